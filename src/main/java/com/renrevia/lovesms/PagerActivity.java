@@ -40,6 +40,7 @@ public class PagerActivity extends Activity {
 		// Window features have to be requested before any content is added to the window, so this
 		// stays ahead of any view setup.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_pager);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		
 		previousButton = (Button) findViewById(R.id.btn_previous);
