@@ -1,6 +1,7 @@
 package com.renrevia.lovesms;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -95,7 +96,16 @@ public class PagerActivity extends Activity {
 			}
 		});
 		shareButton = (Button) findViewById(R.id.btn_share);
-		
+		shareButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.setType("text/plain");
+				intent.putExtra(Intent.EXTRA_TEXT, shayariText);
+				startActivity(Intent.createChooser(intent, "Share"));
+			}
+		});
 	}
 
 	@Override

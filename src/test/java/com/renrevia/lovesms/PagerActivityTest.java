@@ -3,6 +3,7 @@ package com.renrevia.lovesms;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -95,5 +96,17 @@ public class PagerActivityTest {
 				assertEquals(visibility, activity.findViewById(id).getVisibility());
 			}
 		}
+	}
+
+	@Test
+	public void shareSendsShayariThroughChooser() {
+		open(3);
+		activity.findViewById(R.id.btn_share).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertEquals(SHAYARI, send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
