@@ -42,12 +42,12 @@ public class PagerActivity extends Activity {
 		// stays ahead of any view setup.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_pager);
-		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 		
-		previousButton = (Button) findViewById(R.id.btn_previous);
-		overlayLayout = (RelativeLayout) findViewById(R.id.r1);
-		nextButton = (Button) findViewById(R.id.btn_next);
-		shareButton = (Button) findViewById(R.id.btn_share);
+		previousButton = findViewById(R.id.btn_previous);
+		overlayLayout = findViewById(R.id.r1);
+		nextButton = findViewById(R.id.btn_next);
+		shareButton = findViewById(R.id.btn_share);
 		
 		pagerAdapter = new ShayariPagerAdapter();
 
@@ -95,7 +95,7 @@ public class PagerActivity extends Activity {
 				return false;
 			}
 		});
-		shareButton = (Button) findViewById(R.id.btn_share);
+		shareButton = findViewById(R.id.btn_share);
 		shareButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -162,7 +162,7 @@ public class PagerActivity extends Activity {
 				Object object) {
 			// The key returned by instantiateItem is the TextView itself, so an identity check is
 			// enough.
-			return view == ((TextView) object);
+			return view == object;
 		}
 
 		@Override
