@@ -66,8 +66,7 @@ public class PagerActivity extends Activity {
 			public void onClick(View v) {
 				// ViewPager clamps the index to 0..getCount()-1, so pressing next on the last page
 				// stays put.
-				int currentItem = viewPager.getCurrentItem() + 1;
-				viewPager.setCurrentItem(currentItem, true);
+				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
 				if (destroyCount == 4) {
 					destroyCount = 0;
 				}
@@ -77,8 +76,7 @@ public class PagerActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				int currentItem = viewPager.getCurrentItem() - 1;
-				viewPager.setCurrentItem(currentItem, true);
+				viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
 				if (destroyCount == 4) {
 					destroyCount = 0;
 				}
